@@ -14,8 +14,7 @@ class EnableTest extends PluginTest {
 	@Test
 	void enablesFromPluginYmlWithDefaultsAndStoredSpawns() throws Exception {
 		write("protectedWorlds.yml", "world: world,10.5,64.0,-3.5,90.0,0.0\nnether: nether,0.0,70.0,0.0\n");
-		enable();
-		String log = output();
+		String log = enable();
 		assertTrue(log.contains("§a1 protected world loaded!"), log);
 		assertTrue(log.contains("§4World nether does not exist!"), log);
 		assertTrue(log.contains("§a§lAntiVoidDeath §r§aversion: §l1.0 §r§ais now enabled!"), log);

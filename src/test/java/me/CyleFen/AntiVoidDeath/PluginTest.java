@@ -41,6 +41,7 @@ abstract class PluginTest {
 		}
 		server.getOnlinePlayers().clear();
 		VoidDamageListener.protectedWorldSpawns.clear();
+		server.getWorlds().clear();
 		server.loadWorld("world");
 		try (ServerSocket free = new ServerSocket(0)) {
 			proxyTo(free.getLocalPort());
@@ -61,9 +62,11 @@ abstract class PluginTest {
 		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 
-	void enable() throws ReflectiveOperationException {
+	/** Enables the plug-in and returns what it printed. */
+	String enable() throws ReflectiveOperationException {
 		server.enablePlugin();
 		enabled = true;
+		return output();
 	}
 
 	void reload() throws ReflectiveOperationException {
