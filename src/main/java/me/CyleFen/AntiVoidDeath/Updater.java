@@ -44,7 +44,7 @@ public class Updater {
 			// Versions are compared only for equality, ignoring case, so any other remote value,
 			// even an older one, is reported as an update.
 			if(latestVersion.equalsIgnoreCase(currentVersion)) {
-				Logger.log("&2AntiVoidDeath is is up to date.");
+				Logger.log("&2AntiVoidDeath is up to date.");
 			}else{
 				Logger.log("&5An update has been found for AntiVoidDeath. You are currently using version &l"+currentVersion+"&r&5 and the latest version is &l"+latestVersion+"&r&5!");
 				Logger.log("&5Download it at https://www.spigotmc.org/resources/anti-void-death.11005/");

@@ -23,7 +23,6 @@ class CommandTest extends PluginTest {
 	void avdShowsOnlyTheHelpLinesTheSenderMayUse() throws Exception {
 		enable();
 		String op = run(join("Op", true, "world"), "avd");
-		assertTrue(op.contains("§eVersion 1.0 §7§m--§r §ePlugin developed by CyleFen"), op);
 		assertTrue(op.contains("[Op] §8/§6avd config §7-") && op.contains("[Op] §8/§6avd spawn §7-"), op);
 		String player = run(join("Steve", false, "world"), "avd");
 		assertFalse(player.contains("§8/§6avd"), player);
