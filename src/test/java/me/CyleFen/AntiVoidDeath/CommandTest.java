@@ -41,6 +41,7 @@ class CommandTest extends PluginTest {
 		assertEquals("", run(op, "avd spawn goto"));
 		assertEquals("nether 7.0 80.0 7.0", op.getLocation().toString());
 
+		VoidDamageListener.protectedWorldSpawns.clear();
 		reload();
 		assertTrue(VoidDamageListener.protectedWorldSpawns.containsKey(server.getWorld("nether")));
 		assertTrue(run(op, "avd spawn remove nether").contains("is now removed!"));
