@@ -27,9 +27,9 @@ public class Updater {
 	public static void startCheckForUpdateTask() {
 
 		currentVersion = AntiVoidDeath.instance.getDescription().getVersion();
-		// The request runs before the enabled flag is read below. A failed fetch returns null and
+		// The request runs only while the check is enabled. A failed or skipped fetch leaves null and
 		// falls back to currentVersion, so it reads as up to date.
-		latestVersion = getLatestVersionOnSpigot();
+		latestVersion = AntiVoidDeath.instance.getConfig().getBoolean("Update.Update_Check_Enabled", true) ? getLatestVersionOnSpigot() : null;
 
 		if(latestVersion == null) {
 			latestVersion = currentVersion;
@@ -63,8 +63,9 @@ public class Updater {
 		}
 
 		// The delay is in server ticks: 36000 is 30 minutes at 20 ticks per second, used for both
-		// the first delay and the period.
-		Bukkit.getServer().getScheduler().runTaskTimer(AntiVoidDeath.instance, new Runnable() {
+		// the first delay and the period. The task runs off the server thread, so a slow request
+		// can't hold the server.
+		Bukkit.getServer().getScheduler().runTaskTimerAsynchronously(AntiVoidDeath.instance, new Runnable() {
 			public void run() {
 
 				// The flag is read on every run, so a reloaded config takes effect without a
@@ -94,12 +95,16 @@ public class Updater {
 	/**
 	 * Posts the form to the API endpoint and takes the first response line as the version. A line
 	 * longer than 7 characters is treated as a reply that is not a version and yields null. Any
-	 * exception is logged and also yields null.
+	 * exception is logged and also yields null. Connecting and reading each give up after 5 seconds,
+	 * and the connection is closed afterwards.
 	 */
 	private static String getLatestVersionOnSpigot() {
 
+		HttpURLConnection con = null;
 		try{
-			HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+			con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+			con.setConnectTimeout(5000);
+			con.setReadTimeout(5000);
 			con.setDoOutput(true);
 			con.setRequestMethod("POST");
 			con.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource=11005").getBytes("UTF-8"));
@@ -113,6 +118,8 @@ public class Updater {
 		}catch(Exception ex) {
 			Logger.log("&4AntiVoidDeath failed to check for a update on spigot.");
 			return null;
+		}finally{
+			if(con != null) con.disconnect();
 		}
 	}
 }

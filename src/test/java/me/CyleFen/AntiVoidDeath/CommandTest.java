@@ -25,8 +25,7 @@ class CommandTest extends PluginTest {
 		String op = run(join("Op", true, "world"), "avd");
 		assertTrue(op.contains("[Op] §8/§6avd config §7-") && op.contains("[Op] §8/§6avd spawn §7-"), op);
 		String player = run(join("Steve", false, "world"), "avd");
-		assertFalse(player.contains("§8/§6avd"), player);
-		assertTrue(player.endsWith("[Steve] " + USAGE + "\n"), player);
+		assertFalse(player.contains("§8/§6avd") || player.contains(USAGE), player);
 	}
 
 	@Test

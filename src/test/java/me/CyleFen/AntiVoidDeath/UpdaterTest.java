@@ -2,9 +2,12 @@ package me.CyleFen.AntiVoidDeath;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -62,7 +65,29 @@ class UpdaterTest extends PluginTest {
 		server.getScheduler().tick(35999);
 		assertEquals("", output());
 		server.getScheduler().tick(1);
-		assertTrue(output().contains(FOUND + "§l1.0§r§5 and the latest version is §l1.2§r§5!"));
+		String update = FOUND + "§l1.0§r§5 and the latest version is §l1.2§r§5!";
+		assertTrue(awaitOutput(update).contains(update));
+	}
+
+	@Test
+	void aHostThatNeverAnswersHoldsTheStartOnlyUntilTheTimeoutAndTheTimerNever() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			proxyTo(silent.getLocalPort());
+			String log = assertTimeoutPreemptively(Duration.ofSeconds(10), this::enable);
+			assertTrue(log.contains(FAILED), log);
+			assertTimeoutPreemptively(Duration.ofSeconds(1), () -> server.getScheduler().tick(36000));
+		}
+		assertTrue(awaitOutput(FAILED).contains(FAILED));
+	}
+
+	/** What is printed until the text shows, or for at most 10 seconds: the timer's check runs off the server thread. */
+	String awaitOutput(String text) throws InterruptedException {
+		String log = output();
+		for (int i = 0; i < 1000 && !log.contains(text); i++) {
+			Thread.sleep(10);
+			log += output();
+		}
+		return log;
 	}
 
 	@Test

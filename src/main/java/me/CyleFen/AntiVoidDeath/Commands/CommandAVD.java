@@ -44,14 +44,14 @@ public class CommandAVD implements CommandExecutor {
 				if(sender.hasPermission("avd.setspawn") || sender.hasPermission("avd.gotospawn")) {
 					sender.sendMessage("§8/§6avd spawn §7- §eShows the spawn management helpsite!");
 				}
+				return true;
 			}else if(args[0].equalsIgnoreCase("config")) {
 			    return new ConfigArgument(sender, args).execute();
 			}else if(args[0].equalsIgnoreCase("spawn")) {
 				return new SpawnArgument(sender, args).execute();
 			}
 		}
-		// Returning false makes Bukkit print the command's usage text. This also happens for the
-		// bare command after its help lines, and for unknown subcommands.
+		// Returning false makes Bukkit print the command's usage text, for unknown subcommands.
 		return false;
 	}
 
