@@ -27,10 +27,6 @@ public class BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<>();
 	private long currentTick;
 
-	public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.add(new Task(task, currentTick + Math.max(delay, 1), Math.max(period, 1), false));
-	}
-
 	public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.add(new Task(task, currentTick + Math.max(delay, 1), Math.max(period, 1), true));
 	}
