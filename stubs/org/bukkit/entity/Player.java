@@ -10,10 +10,6 @@ public class Player extends Entity {
 		super(name, op, location);
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public float getFallDistance() {
 		return fallDistance;
 	}

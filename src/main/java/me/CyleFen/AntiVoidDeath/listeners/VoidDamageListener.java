@@ -73,9 +73,9 @@ public class VoidDamageListener implements Listener {
 			String message = ChatColor.translateAlternateColorCodes('&', AntiVoidDeath.instance.getConfig().getString("Global_Saved_From_Fall_Message.Message",
 					"&6Player &l{PLAYER} &r&6was saved from the void in world &l{WORLD}&r&6!"));
 			// Placeholders are filled after colour translation, so an '&' in a name stays literal.
-			message = message.replace("{PLAYER}", p.getPlayer().getName());
+			message = message.replace("{PLAYER}", p.getName());
 			// Read after the teleport, so this names the world of the stored spawn.
-			message = message.replace("{WORLD}", p.getPlayer().getLocation().getWorld().getName().toString());
+			message = message.replace("{WORLD}", p.getLocation().getWorld().getName());
 			if (AntiVoidDeath.instance.getConfig().getBoolean("Global_Saved_From_Fall_Message.Enabled", true)) {
 				for (Player player : Bukkit.getOnlinePlayers())
 				player.sendMessage(message);

@@ -146,7 +146,7 @@ public class SpawnArgument {
 	        p.setFallDistance(0F);
 			p.teleport(VoidDamageListener.protectedWorldSpawns.get(world));
 			return;
-	    }else if(AntiVoidDeath.protectedWorlds.contains(world.getName().toString())){
+	    }else if(AntiVoidDeath.protectedWorlds.contains(world.getName())){
 			p.sendMessage(ChatColor.LIGHT_PURPLE+"[Anti Void Death] "+ChatColor.RED+"The avd spawn point for this world is not currently loaded!");
         }else{
 			p.sendMessage(ChatColor.LIGHT_PURPLE+"[Anti Void Death] "+ChatColor.RED+"The avd spawn point for this world is not currently set!");
