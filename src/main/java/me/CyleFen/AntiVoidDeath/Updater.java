@@ -107,8 +107,8 @@ public class Updater {
 			con.setReadTimeout(5000);
 			con.setDoOutput(true);
 			con.setRequestMethod("POST");
-			con.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource=11005").getBytes("UTF-8"));
-			String version = (new BufferedReader(new InputStreamReader(con.getInputStream()))).readLine();
+			con.getOutputStream().write("key=YOUR_SPIGOT_API_KEY&resource=11005".getBytes("UTF-8"));
+			String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
 			
 			if(version.length() > 7) {
 				return null;

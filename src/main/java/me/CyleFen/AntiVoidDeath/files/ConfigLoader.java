@@ -35,8 +35,7 @@ public class ConfigLoader {
 	public static void reloadProtectedWorlds() {
 		// This only reloads the file; spawns take effect once load or loadAllProtectedWorlds runs.
 		AntiVoidDeath.protectedWorlds = new YMLLoader("plugins/AntiVoidDeath", "protectedWorlds.yml").getFileConfiguration();
-		FileConfiguration c = AntiVoidDeath.protectedWorlds;
-		c.options().copyDefaults(true);
+		AntiVoidDeath.protectedWorlds.options().copyDefaults(true);
 		AntiVoidDeath.saveProtectedWorlds();
 	}
 }

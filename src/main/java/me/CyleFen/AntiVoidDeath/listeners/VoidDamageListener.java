@@ -65,10 +65,9 @@ public class VoidDamageListener implements Listener {
 	 */
 	public static void gotoSpawn(Player p, World world) {
 		if (protectedWorldSpawns.containsKey(world)) {
-			Location tpLocation = protectedWorldSpawns.get(world);
 			// The fall distance is cleared first so the fall so far deals no damage on landing.
 			p.setFallDistance(0F);
-			p.teleport(tpLocation);
+			p.teleport(protectedWorldSpawns.get(world));
 			p.sendMessage(ChatColor.translateAlternateColorCodes('&', AntiVoidDeath.instance.getConfig().getString("Saved_From_Fall_Message", "&dBy the power of the gods you have been saved from your fall!")));
 			String message = ChatColor.translateAlternateColorCodes('&', AntiVoidDeath.instance.getConfig().getString("Global_Saved_From_Fall_Message.Message",
 					"&6Player &l{PLAYER} &r&6was saved from the void in world &l{WORLD}&r&6!"));
