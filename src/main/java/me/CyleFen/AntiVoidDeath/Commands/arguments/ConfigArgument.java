@@ -49,12 +49,12 @@ public class ConfigArgument {
 					p.sendMessage(ChatColor.LIGHT_PURPLE+"[Anti Void Death] "+ChatColor.GOLD+"You've reloaded all configuration files successfully!");
 					return true;
 				}else{	
-					String con = args[2];				
-					if(con.equalsIgnoreCase("ProtectedWorlds")){
+					String configName = args[2];				
+					if(configName.equalsIgnoreCase("ProtectedWorlds")){
 						ConfigReloader.reloadProtectedWorlds();
 						ConfigReloader.loadAllProtectedWorlds();
 						p.sendMessage(ChatColor.LIGHT_PURPLE+"[Anti Void Death] "+ChatColor.RED+"You've reloaded the protectedWorlds.yml successfully!");
-					}else if(con.equalsIgnoreCase("config")){
+					}else if(configName.equalsIgnoreCase("config")){
 						ConfigReloader.reloadConfig();
 						p.sendMessage(ChatColor.LIGHT_PURPLE+"[Anti Void Death] "+ChatColor.RED+"You've reloaded the config.yml successfully!");
 					}else{
